@@ -25,6 +25,8 @@ import com.selbetia.models.News;
 import java.util.ArrayList;
 
 public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHolder> {
+    /** The saved videos, which can be deleted; a section's videos, which play with their title. */
+    public static final int TYPE_FAVOURITES = 0, TYPE_SECTION = 1;
     static ArrayList<News> mQueList;
     private static int mType;
     static Context cnt;
@@ -57,6 +59,7 @@ public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHo
         viewHolder.tvTitle.setTag(mQueList.get(position).getImageUrl() + "");
         viewHolder.iv_delete.setTag(mQueList.get(position).getTitle());
         viewHolder.singleNews = mQueList.get(position);
+        viewHolder.iv_delete.setVisibility(mType == TYPE_FAVOURITES ? View.VISIBLE : View.GONE);
         viewHolder.progress.setVisibility(View.VISIBLE);
 
         Glide.with(cnt)
@@ -136,6 +139,9 @@ public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHo
 
                     Intent intent = new Intent(cnt, YoutubePlayerActivity.class);
                     intent.putExtra("youtubeid", tvTitle.getTag().toString());
+                    if (mType == TYPE_SECTION) {
+                        intent.putExtra("title", singleNews.getTitle());
+                    }
                     cnt.startActivity(intent);
 
                 }
