@@ -4,14 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+
+import com.selbetia.database.DatabaseHandler;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -29,6 +35,10 @@ public abstract class BackendTest {
         Field currentPage = MainActivity.class.getDeclaredField("current_page");
         currentPage.setAccessible(true);
         currentPage.setInt(null, 0);
+    }
+
+    static DatabaseHandler db() {
+        return new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds, as the answers come on Volley's threads. */
@@ -49,6 +59,12 @@ public abstract class BackendTest {
     static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the shown prompt's positive button, whose click comes through the main looper. */
+    static void accept() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row at that position, once the list holds that many rows. */
