@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.selbetia.database.DatabaseHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import backend.Backend;
 /** Runs the app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    DatabaseHandler db;
 
     @Before
     public void startBackend() throws Exception {
@@ -35,10 +37,12 @@ public abstract class BackendTest {
         Field currentPage = MainActivity.class.getDeclaredField("current_page");
         currentPage.setAccessible(true);
         currentPage.setInt(null, 0);
+        db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 
-    static DatabaseHandler db() {
-        return new DatabaseHandler(RuntimeEnvironment.getApplication());
+    @After
+    public void closeDatabase() {
+        db.close();
     }
 
     /** Runs the main looper until the condition holds, as the answers come on Volley's threads. */

@@ -80,7 +80,7 @@ public class NewsTest extends BackendTest {
 
         page.findViewById(R.id.ib_fav).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.ib_fav).getVisibility());
-        assertEquals("<p>Roads and schools get the largest share.</p>", db().getAllFav().get(0).getDescription());
+        assertEquals("<p>Roads and schools get the largest share.</p>", db.getAllFav().get(0).getDescription());
 
         ((ViewPager) description.findViewById(R.id.pager)).setCurrentItem(2);
         page(description, "Early harvest beats last year");
@@ -88,23 +88,23 @@ public class NewsTest extends BackendTest {
 
     @Test
     public void aBookmarkThatIsThereIsNotAddedTwice() throws Exception {
-        db().addFavDetails(BUDGET, "AdminPanel/News/budget.jpg", "<p>Roads</p>");
+        db.addFavDetails(BUDGET, "AdminPanel/News/budget.jpg", "<p>Roads</p>");
         View page = page(open(newsFrom(R.id.btnNews), 7, 1), BUDGET);
         assertEquals(View.GONE, page.findViewById(R.id.ib_fav).getVisibility());
         page.findViewById(R.id.ib_fav).performClick();
-        assertEquals(1, db().getAllFav().size());
+        assertEquals(1, db.getAllFav().size());
     }
 
     @Test
     public void favouritesOpenAndDeleteWithAPrompt() throws Exception {
-        db().addFavDetails("First", "a.jpg", "<p>one</p>");
-        db().addFavDetails(BUDGET, "b.jpg", "<p>two</p>");
+        db.addFavDetails("First", "a.jpg", "<p>one</p>");
+        db.addFavDetails(BUDGET, "b.jpg", "<p>two</p>");
         FavActivity favourites = launch(FavActivity.class, null);
         page(open(favourites, 2, 1), BUDGET);
 
         row(favourites, R.id.recyclerView, 2, 0).itemView.findViewById(R.id.iv_delete).performClick();
         accept();
-        assertFalse(db().isAlreadyFav("First"));
+        assertFalse(db.isAlreadyFav("First"));
         TextView left = (TextView) row(launch(FavActivity.class, null), R.id.recyclerView, 1, 0).itemView.findViewById(R.id.tvTitle);
         assertEquals(BUDGET, left.getText());
     }
@@ -112,7 +112,7 @@ public class NewsTest extends BackendTest {
     @Test
     public void aLikeThatTheServerCannotAnswerShowsServerDown() throws Exception {
         // a bookmark keeps no id, so the server knows no news to count
-        db().addFavDetails(BUDGET, "b.jpg", "<p>two</p>");
+        db.addFavDetails(BUDGET, "b.jpg", "<p>two</p>");
         View page = page(open(launch(FavActivity.class, null), 1, 0), BUDGET);
         clickAndAwaitToast(page, R.id.ibLikes, "Server Down.");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ibLikes).getVisibility());

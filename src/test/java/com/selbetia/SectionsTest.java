@@ -50,14 +50,14 @@ public class SectionsTest extends BackendTest {
         View again = launch(YoutubePlayerActivity.class, intent).findViewById(R.id.ib_fav);
         assertEquals(View.GONE, again.getVisibility());
         again.performClick();
-        assertEquals(1, db().getAllVideoFav().size());
-        assertEquals("video000001", db().getAllVideoFav().get(0).getImageUrl());
+        assertEquals(1, db.getAllVideoFav().size());
+        assertEquals("video000001", db.getAllVideoFav().get(0).getImageUrl());
     }
 
     @Test
     public void favouriteVideosPlayAndDeleteWithAPrompt() throws Exception {
-        db().addVideoFav("Talk with the mayor", "video000001");
-        db().addVideoFav("Flood report", "video000003");
+        db.addVideoFav("Talk with the mayor", "video000001");
+        db.addVideoFav("Flood report", "video000003");
         FavVideoActivity favourites = launch(FavVideoActivity.class, null);
         row(favourites, R.id.recyclerView, 2, 1).itemView.performClick();
         Intent play = shadowOf(favourites).getNextStartedActivity();
