@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selbetia.activity.FavActivity;
 import com.selbetia.activity.FavVideoActivity;
 import com.selbetia.activity.GalleryActivity;
@@ -75,10 +74,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     Button btnNews, btnGallery, btnVideos, btnOthers, btnPromos, btnSpecial,
             viewAllNews, videosViewAll, viewAllGallery;
     /**
-     * Static, so the paging offset outlives this activity instance and carries on from where an
-     * earlier instance stopped within the same process.
+     * The paging offset of the video categories that this screen has loaded; each new screen
+     * starts again from the first page.
      */
-    private static int current_page = 0;
+    private int current_page = 0;
     private int loadLimit = 5;
     /**
      * Cleared once the server returns an empty page. After that, scrolling no longer asks for more
@@ -293,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         mAdapter = new VideosAdapter(mVideos,this);
         mRecyclerViewVideos.setAdapter(mAdapter);
-        // The page number passed in is ignored; the offset comes from the static current_page.
+        // The page number passed in is ignored; the offset comes from current_page.
         mRecyclerViewVideos.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -389,8 +388,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     private void loadMoreData() {
 
         pb.setVisibility(View.VISIBLE);
-        // A new request queue is built on every call.
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue queue = App.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/SelbeTia/APIs/v1/promovideos_category.php",
                 new Response.Listener<String>() {
@@ -445,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private void loadTop5News() {
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue queue = App.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/SelbeTia/APIs/v1/top5news.php",
                 new Response.Listener<String>() {
@@ -489,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private void getDashboardDataFromServer() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = App.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/SelbeTia/APIs/v1/dashboard_details.php",
                 new Response.Listener<String>() {

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -33,10 +32,6 @@ public abstract class BackendTest {
     @Before
     public void startBackend() throws Exception {
         Backend.start();
-        // The dashboard's paging offset is static and would carry over from an earlier test.
-        Field currentPage = MainActivity.class.getDeclaredField("current_page");
-        currentPage.setAccessible(true);
-        currentPage.setInt(null, 0);
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 

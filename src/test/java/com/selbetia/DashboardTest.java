@@ -91,6 +91,9 @@ public class DashboardTest extends BackendTest {
         videos.scrollBy(50, 0);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(7, videos.getAdapter().getItemCount());
+
+        // a new dashboard in the same process pages again from the first category
+        assertEquals("Trailers", ((TextView) row(dashboard(), R.id.mRecyclerViewVideos, 5, 0).itemView.findViewById(R.id.tvTitle)).getText());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,9 +17,13 @@ import android.widget.TextView;
 import com.selbetia.activity.DescriptionActivity;
 import com.selbetia.activity.FavActivity;
 import com.selbetia.activity.NewsActivity;
+import com.selbetia.adapter.NewsAdapter;
+import com.selbetia.models.News;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class NewsTest extends BackendTest {
     private static final String BUDGET = "Council passes the new budget";
@@ -57,8 +62,12 @@ public class NewsTest extends BackendTest {
 
     @Test
     public void newsListsOpenTheDescriptionAtTheTappedRow() throws Exception {
-        TextView special = (TextView) row(newsFrom(R.id.btnSpecial), R.id.recyclerView, 2, 0).itemView.findViewById(R.id.tvTitle);
+        NewsActivity specials = newsFrom(R.id.btnSpecial);
+        TextView special = (TextView) row(specials, R.id.recyclerView, 2, 0).itemView.findViewById(R.id.tvTitle);
         assertEquals("Special: ten years of the coastal road", special.getText());
+        // a null entry is an ad slot with a row of its own
+        ((RecyclerView) specials.findViewById(R.id.recyclerView)).setAdapter(new NewsAdapter(Arrays.asList(null, new News("After the ad", "a.jpg")), specials));
+        assertEquals("After the ad", ((TextView) row(specials, R.id.recyclerView, 2, 1).itemView.findViewById(R.id.tvTitle)).getText());
 
         DescriptionActivity description = open(newsFrom(R.id.btnNews), 7, 1);
         assertEquals(1, ((ViewPager) description.findViewById(R.id.pager)).getCurrentItem());

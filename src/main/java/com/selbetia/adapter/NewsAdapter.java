@@ -47,6 +47,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
+                holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+                };
                 break;
             case 1:
                 View itemLayoutView1 = LayoutInflater.from(viewGroup.getContext())
@@ -81,6 +83,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                viewHolder1.progress.setVisibility(View.GONE);
                                 return false;
                             }
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selbetia.R;
 import com.selbetia.database.DatabaseHandler;
 import com.selbetia.models.News;
@@ -153,7 +152,7 @@ public class NewsDescriptionAdapter extends PagerAdapter {
     private void updateLikesAndDisLikeCount(final ProgressBar pb, final ImageButton ib, String url, final String id) {
         pb.setVisibility(View.VISIBLE);
         ib.setVisibility(View.GONE);
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = App.getInstance().getRequestQueue();
 
 // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

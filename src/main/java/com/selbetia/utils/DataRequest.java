@@ -8,7 +8,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +31,7 @@ public final class DataRequest {
     public static void post(Context context, String url, final Map<String, String> params,
                             final ProgressBar pb, final Listener listener) {
         pb.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, url,
+        App.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
