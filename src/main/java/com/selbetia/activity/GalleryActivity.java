@@ -45,7 +45,7 @@ public class GalleryActivity extends AppCompatActivity {
             ((ViewPager) findViewById(R.id.pager)).setAdapter(images);
             params.put("category", category);
         }
-        DataRequest.post(this, getIntent().getStringExtra(category == null ? "list" : "cat"), params,
+        DataRequest.post(getIntent().getStringExtra(category == null ? "list" : "cat"), params,
                 (ProgressBar) findViewById(R.id.pb), new DataRequest.Listener() {
                     @Override
                     public void onData(JSONArray data) throws JSONException {

@@ -30,7 +30,7 @@ public class NewsActivity extends AppCompatActivity {
         final ArrayList<News> news = new ArrayList<>();
         final NewsAdapter adapter = new NewsAdapter(news, this);
         recyclerView.setAdapter(adapter);
-        DataRequest.post(this, getIntent().getStringExtra("list"), new HashMap<String, String>(),
+        DataRequest.post(getIntent().getStringExtra("list"), new HashMap<String, String>(),
                 (ProgressBar) findViewById(R.id.pb), new DataRequest.Listener() {
                     @Override
                     public void onData(JSONArray data) throws JSONException {

@@ -56,7 +56,7 @@ public class VideosActivity extends AppCompatActivity {
             mAdapter = new FavVideoAdapter(mList, this, FavVideoAdapter.TYPE_SECTION);
             HashMap<String, String> params = new HashMap<>();
             params.put("category", category);
-            DataRequest.post(this, getIntent().getStringExtra("list"), params, pb, new DataRequest.Listener() {
+            DataRequest.post(getIntent().getStringExtra("list"), params, pb, new DataRequest.Listener() {
                 @Override
                 public void onData(JSONArray data) throws JSONException {
                     for (int i = 0; i < data.length(); i++) {
@@ -73,7 +73,7 @@ public class VideosActivity extends AppCompatActivity {
     private void loadCategories() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
-        DataRequest.post(this, getIntent().getStringExtra("cat"), params, pb, new DataRequest.Listener() {
+        DataRequest.post(getIntent().getStringExtra("cat"), params, pb, new DataRequest.Listener() {
             @Override
             public void onData(JSONArray data) throws JSONException {
                 for (int i = 0; i < data.length(); i++) {

@@ -1,6 +1,5 @@
 package com.selbetia.utils;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -28,8 +27,8 @@ public final class DataRequest {
     private DataRequest() {
     }
 
-    public static void post(Context context, String url, final Map<String, String> params,
-                            final ProgressBar pb, final Listener listener) {
+    public static void post(String url, final Map<String, String> params, final ProgressBar pb,
+                            final Listener listener) {
         pb.setVisibility(View.VISIBLE);
         App.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
