@@ -25,8 +25,8 @@ import java.util.List;
 
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<News> mNewsList;
-    int AD_TYPE = 0;
-    int CONTENT_TYPE = 1;
+    final int AD_TYPE = 0;
+    final int CONTENT_TYPE = 1;
     Context mContext;
 
 
@@ -46,11 +46,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case AD_TYPE:
                 holder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
                 };
                 break;
-            case 1:
+            case CONTENT_TYPE:
                 View itemLayoutView1 = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.row_listitems, null);
                 holder = new ViewHolder1(itemLayoutView1);
@@ -65,10 +65,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         switch (viewHolder.getItemViewType()) {
-            case 0:
+            case AD_TYPE:
 
                 break;
-            case 1:
+            case CONTENT_TYPE:
                 final ViewHolder1 viewHolder1 = (ViewHolder1) viewHolder;
                 viewHolder1.tvTitle.setText(mNewsList.get(position).getTitle());
                 Typeface tf = Typeface.createFromAsset(mContext.getAssets(),
