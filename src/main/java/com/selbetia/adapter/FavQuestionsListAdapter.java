@@ -39,7 +39,7 @@ public class FavQuestionsListAdapter extends RecyclerView.Adapter<FavQuestionsLi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int pos) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_fav_questionlist, null);
         FavQuestionsListAdapter.ViewHolder viewHolder = new FavQuestionsListAdapter.ViewHolder(itemLayoutView);

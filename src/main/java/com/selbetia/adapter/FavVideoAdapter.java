@@ -43,7 +43,7 @@ public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int pos) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_fav_questionlist, null);
         FavVideoAdapter.ViewHolder viewHolder = new FavVideoAdapter.ViewHolder(itemLayoutView);
