@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * Cleared once the server returns an empty page. After that, scrolling no longer asks for more
      * video categories.
      */
-    private boolean fg = true;
+    private boolean hasMoreVideos = true;
     TextView tv;
     ProgressBar pb;
     protected View view;
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mRecyclerViewVideos.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                if (MainActivity.this.fg) {
+                if (hasMoreVideos) {
                     loadMoreData();
                 }
             }
@@ -399,8 +399,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         pb.setVisibility(View.GONE);
                         try {
                             // The response must be an object with a "data" array. Any parse error
-                            // is swallowed, leaving fg and current_page unchanged, so the next
-                            // scroll retries the same offset.
+                            // is swallowed, leaving hasMoreVideos and current_page unchanged, so
+                            // the next scroll retries the same offset.
                             JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 // so on.
                                 current_page = current_page + loadLimit;
                             } else {
-                                fg = false;
+                                hasMoreVideos = false;
                             }
 
                         } catch (Exception ex) {
@@ -611,10 +611,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         editor.putInt("appUsedCount", appUsedCount);
         editor.commit();
 
-        // This local flag is separate from the paging field fg. Only "Rate IT" sets it, so "Not
-        // now" keeps the prompt coming back every ten launches.
-        boolean fg = preferences.getBoolean("rated", false);
-        if (!fg && appUsedCount % 10 == 0) {
+        // Only "Rate IT" sets "rated", so "Not now" keeps the prompt coming back every ten launches.
+        boolean rated = preferences.getBoolean("rated", false);
+        if (!rated && appUsedCount % 10 == 0) {
             AskForRating();
         }
         if (appUsedCount % 15 == 0) {
