@@ -404,9 +404,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                             JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject person = (JSONObject) jsonArray.get(i);
-                                String name = person.getString("category_name");
-                                String image = person.getString("image_url");
+                                JSONObject category = (JSONObject) jsonArray.get(i);
+                                String name = category.getString("category_name");
+                                String image = category.getString("image_url");
                                 News news = new News(name, image);
                                 mVideos.add(news);
                             }
@@ -457,8 +457,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 // try, and setData would then not run.
                                 top5news = new String[5];
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject person = (JSONObject) jsonArray.get(i);
-                                    top5news[i] = person.getString("title");
+                                    JSONObject news = (JSONObject) jsonArray.get(i);
+                                    top5news[i] = news.getString("title");
                                 }
                                 setData();
                             }
