@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +44,7 @@ public class DashboardTest extends BackendTest {
     }
 
     private static MainActivity launchedAtCount(int count, boolean rated) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("progress", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("progress", Context.MODE_PRIVATE).edit()
                 .putInt("appUsedCount", count - 1).putBoolean("rated", rated).commit();
         return dashboard();
     }
@@ -73,7 +74,7 @@ public class DashboardTest extends BackendTest {
         ((ViewPager) activity.findViewById(R.id.pager_gallery)).setCurrentItem(2);
         assertEquals("[ 3 / 5 ]", ((TextView) activity.findViewById(R.id.tvGCount)).getText());
 
-        final SharedPreferences cache = activity.getSharedPreferences("smsm_tur", 0);
+        final SharedPreferences cache = activity.getSharedPreferences("smsm_tur", Context.MODE_PRIVATE);
         idleUntil(() -> cache.contains("gal_img5"));
         assertEquals("AdminPanel/Top/flood.jpg", cache.getString("top_img1", null));
     }
@@ -149,7 +150,7 @@ public class DashboardTest extends BackendTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE, store.getDataString());
-        assertTrue(activity.getSharedPreferences("progress", 0).getBoolean("rated", false));
+        assertTrue(activity.getSharedPreferences("progress", Context.MODE_PRIVATE).getBoolean("rated", false));
 
         launchedAtCount(20, true);
         assertNull(dialog());
