@@ -94,14 +94,14 @@ public class FavQuestionsListAdapter extends RecyclerView.Adapter<FavQuestionsLi
 
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             db.deleteFav(iv_delete.getTag().toString());
                             removeAt(getAdapterPosition());
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
 
                         }

@@ -113,7 +113,7 @@ public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHo
 
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             db.deleteVideoFav(iv_delete.getTag().toString());
                             removeAt(getAdapterPosition());
 
@@ -122,7 +122,7 @@ public class FavVideoAdapter extends RecyclerView.Adapter<FavVideoAdapter.ViewHo
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
 
                         }
